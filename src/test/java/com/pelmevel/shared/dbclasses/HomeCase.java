@@ -170,6 +170,15 @@ final class HomeCase {
 
 	}
 
+	/**
+	 * Calls the entity's own public method of that name, such as insert or delete.
+	 */
+	void callEntity(YFCEntity e, String name) {
+
+		invoke(e, e.getClass(), name);
+
+	}
+
 	private static <T> T invoke(Object target, Class<?> type, String name, Object... args) {
 
 		Method found = null;
