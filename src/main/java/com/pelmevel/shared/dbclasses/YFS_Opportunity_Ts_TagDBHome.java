@@ -1660,7 +1660,7 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
                     } 
                     else 
 					{
-						pstmt.setString(flagCount, "' '");
+						pstmt.setString(flagCount, " ");
                     }
                 }
             }
@@ -1722,7 +1722,7 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
         // The placeholders are chosen with the same flag and null tests as update and addToBatch,
         // so the SQL text doubles as the batch key for one shape of change. With both columns
         // changed the text is "update <comment> YFS_OPPORTUNITY_TS_TAG  set OPPORTUNITY_KEY = ?
-        // ,ETL_TS = ?  WHERE OPPORTUNITY_TS_TAG_KEY= ? AND LOCKID= ?".
+        // ,ETL_TS = ?  WHERE OPPORTUNITY_TS_TAG_KEY= ?".
         if (aDBObject.flags.get(1))
         {
             if (aDBObject.opportunity_Key != null)
@@ -1747,7 +1747,6 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
         stmt.append(" WHERE ");
         stmt.append("OPPORTUNITY_TS_TAG_KEY= ?");
             
-        stmt.append(" AND LOCKID= ?");
        
 
        return stmt.toString();

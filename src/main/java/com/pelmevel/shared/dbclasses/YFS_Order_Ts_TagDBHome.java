@@ -1637,7 +1637,7 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 					} else {
 
-						pstmt.setString(flagCount,"' '");
+						pstmt.setString(flagCount," ");
 
 					}
 				}
@@ -1719,8 +1719,6 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 		stmt.append(" WHERE ");
 
 		stmt.append("ORDER_TS_TAG_KEY= ?");
-
-		stmt.append(" AND LOCKID= ?");
 
 		return stmt.toString();
 
