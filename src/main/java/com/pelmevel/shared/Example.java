@@ -40,13 +40,11 @@ public class Example {
 
 			opportunities(ctx);
 
-			conn.commit();
-
 		}
 
 	}
 
-	static void createTables(Connection conn) throws Exception {
+	private static void createTables(Connection conn) throws Exception {
 
 		try (InputStream in = Example.class.getResourceAsStream("/yfs_schema.sql"); Statement stmt = conn.createStatement()) {
 

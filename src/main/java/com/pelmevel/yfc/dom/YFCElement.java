@@ -15,7 +15,7 @@ public class YFCElement {
 
 	private final Element element;
 
-	public YFCElement(Element element) {
+	private YFCElement(Element element) {
 
 		this.element = element;
 

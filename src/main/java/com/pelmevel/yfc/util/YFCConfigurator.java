@@ -11,7 +11,7 @@ import java.util.Properties;
  */
 public class YFCConfigurator {
 
-	public static final String SETTINGS_FILE = "yfs.properties";
+	private static final String SETTINGS_FILE = "yfs.properties";
 
 	private static final YFCConfigurator _instance = new YFCConfigurator();
 
