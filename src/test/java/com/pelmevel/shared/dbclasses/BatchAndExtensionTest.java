@@ -334,7 +334,7 @@ class BatchAndExtensionTest extends DBTestSupport {
 
 		assertEquals(2, events.size());
 
-		assertTrue(count(c.table, "") == 1);
+		assertEquals(1, count(c.table, ""));
 
 	}
 

@@ -7,6 +7,7 @@ import com.pelmevel.yfc.dblayer.YFCQueryBuilder;
 import com.pelmevel.yfc.dom.YFCElement;
 
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -49,7 +50,7 @@ class WhereClauseTest extends DBTestSupport {
 
 	private List<String> listByBuilder(HomeCase c, PLTQueryBuilder qb) {
 
-		List rows = new java.util.ArrayList();
+		List rows = new ArrayList();
 
 		c.call("listWithWhere", ctx, qb, "ORDER BY " + c.keyColumn, rows, 0, null);
 
