@@ -2,11 +2,13 @@ package com.pelmevel.yfc.dblayer;
 
 import java.beans.PropertyChangeListener;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -82,5 +84,40 @@ public class YFCDBContext {
 	public Map getMapForBatchUpdate() { return mapForBatchUpdate; }
 
 	public void setMapForBatchUpdate(Map mapForBatchUpdate) { this.mapForBatchUpdate = mapForBatchUpdate == null ? new HashMap() : mapForBatchUpdate; }
+
+	/**
+	 * Runs the rows that the homes' addToBatch left queued after the last full batch, for every
+	 * table, closes those statements and empties the map. The caller runs it before it commits.
+	 */
+	public void executeBatchUpdates() {
+
+		for (Iterator tables = mapForBatchUpdate.values().iterator(); tables.hasNext(); ) {
+
+			for (Iterator statements = ((Map) tables.next()).entrySet().iterator(); statements.hasNext(); ) {
+
+				Map.Entry statement = (Map.Entry) statements.next();
+
+				statements.remove();
+
+				try (PreparedStatement pstmt = ((BatchUpdateHelper) statement.getValue()).getPreparedStatement()) {
+
+					pstmt.executeBatch();
+
+				} catch (SQLException ex) {
+
+					YFCDBException dbex = new YFCDBException(ex);
+
+					dbex.setSqlStatement((String) statement.getKey());
+
+					throw dbex;
+
+				}
+
+			}
+			tables.remove();
+
+		}
+
+	}
 
 }

@@ -10,6 +10,7 @@ import com.pelmevel.yfc.util.YFCException;
 import com.pelmevel.yfc.util.YFCExtensionPointRegistry;
 
 import java.beans.PropertyChangeEvent;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ class BatchAndExtensionTest extends DBTestSupport {
 
 	@ParameterizedTest
 	@MethodSource("com.pelmevel.shared.dbclasses.HomeCase#all")
-	void addToBatchRunsTheBatchExactlyAtTheShippedBatchSize(HomeCase c) throws SQLException {
+	void addToBatchRunsTheBatchExactlyAtTheShippedBatchSizeAndTheContextRunsTheRest(HomeCase c) throws SQLException {
 
 		List<YFCEntity> entities = readAll(c, "K1", "K2", "K3", "K4", "K5", "K6");
 
@@ -149,6 +150,16 @@ class BatchAndExtensionTest extends DBTestSupport {
 		assertEquals(5, count(c.table, "WHERE " + c.secondColumn + " = 'B'"));
 
 		assertEquals(1, onlyHelper(c).getCount());
+
+		PreparedStatement queued = onlyHelper(c).getPreparedStatement();
+
+		ctx.executeBatchUpdates();
+
+		assertEquals(6, count(c.table, "WHERE " + c.secondColumn + " = 'B'"));
+
+		assertTrue(queued.isClosed());
+
+		assertTrue(ctx.getMapForBatchUpdate().isEmpty());
 
 	}
 
