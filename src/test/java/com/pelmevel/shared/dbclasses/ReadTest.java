@@ -1,6 +1,7 @@
 package com.pelmevel.shared.dbclasses;
 
 import com.pelmevel.yfc.dblayer.PLTQueryBuilder;
+import com.pelmevel.yfc.dblayer.YFCDBContext;
 import com.pelmevel.yfc.dblayer.YFCDBException;
 import com.pelmevel.yfc.dblayer.YFCEntity;
 import com.pelmevel.yfc.dom.YFCElement;
@@ -215,23 +216,38 @@ class ReadTest extends DBTestSupport {
 
 	@ParameterizedTest
 	@MethodSource("com.pelmevel.shared.dbclasses.HomeCase#all")
-	void listWithWhereUnCommitedListsAndRestoresTheIsolationLevel(HomeCase c) throws SQLException {
+	void listWithWhereUnCommitedListsAnUncommittedRowAndRestoresTheIsolationLevel(HomeCase c) throws SQLException {
 
 		insertRows(c);
+
+		Connection other = DriverManager.getConnection(conn.getMetaData().getURL());
+
+		other.setAutoCommit(false);
+
+		c.insert(new YFCDBContext(other), "K4", "P1", null);
 
 		conn.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
 
 		List<?> byText = c.call("listWithWhereUnCommited", ctx, " WHERE " + c.secondColumn + " = 'P1'", 0);
 
-		assertEquals(2, byText.size());
+		assertEquals(3, byText.size());
+
+		assertTrue(c.keys(byText).contains("K4"));
 
 		assertEquals(Connection.TRANSACTION_SERIALIZABLE, conn.getTransactionIsolation());
 
-		List<?> byBuilder = c.call("listWithWhereUnCommited", ctx, new PLTQueryBuilder(false).append(c.secondColumn + " = ?", "P2"), 0);
+		List<?> byBuilder = c.call("listWithWhereUnCommited", ctx, new PLTQueryBuilder(false).append(c.keyColumn + " = ?", "K4"), 0);
 
-		assertEquals(Arrays.asList("K2"), c.keys(byBuilder));
+		assertEquals(Arrays.asList("K4"), c.keys(byBuilder));
 
 		assertEquals(Connection.TRANSACTION_SERIALIZABLE, conn.getTransactionIsolation());
+
+		// Not the SQL text of a read above, so that the database runs it anew.
+		List<?> committed = c.call("listWithWhere", ctx, new PLTQueryBuilder(false).append(c.secondColumn + " = ?", "P1"), 0);
+
+		assertEquals(Arrays.asList("K1", "K3"), c.keys(committed));
+
+		other.close();
 
 		assertThrows(YFCDBException.class, () -> c.call("listWithWhereUnCommited", ctx, " WHERE NO_SUCH_COLUMN = 1", 0));
 
