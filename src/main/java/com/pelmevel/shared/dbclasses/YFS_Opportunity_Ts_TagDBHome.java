@@ -1156,10 +1156,15 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
                 }
             }
 
+            // Columns changed to null are not written, so when they are the only changes there is
+            // nothing to update.
+            if (updclause.length() == 0)
+            {
+                return;
+            }
             // Each changed column is written with a leading comma, and this drops the first one.
             // With both columns changed, ",OPPORTUNITY_KEY = 'A',ETL_TS = ..." becomes
-            // "OPPORTUNITY_KEY = 'A',ETL_TS = ...". The step relies on at least one column having
-            // been appended above.
+            // "OPPORTUNITY_KEY = 'A',ETL_TS = ...".
             updclause.deleteCharAt(0);
             updclause.insert(0, "update " + getSQLComment() + " " +
                     getTableName() + "  set ");
@@ -1295,6 +1300,10 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
                 }
             }
 
+            if (updclause.length() == 0)
+            {
+                return 0;
+            }
             updclause.deleteCharAt(0);
             updclause.insert(0, "update " + getSQLComment() + " " +
                     getTableName() + "  set ");
@@ -1605,6 +1614,10 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
 		int count = 0;
 		
         String updstmt = getPreparedStatement(ctx, aDBObject);
+        if (updstmt == null)
+        {
+            return;
+        }
         PreparedStatement pstmt = null;
         
     	// Pending batches live in the context, keyed first by table name and then by the SQL text
@@ -1738,8 +1751,12 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
             }
         }
 
-        // Drops the leading comma of the first SET fragment, so at least one column must have been
-        // appended above.
+        // No column to set: addToBatch then queues nothing.
+        if (stmt.length() == 0)
+        {
+            return null;
+        }
+        // Drops the leading comma of the first SET fragment.
         stmt.deleteCharAt(0);
         stmt.insert(0, "update " + getSQLComment() + " " +
         getTableName() + "  set ");

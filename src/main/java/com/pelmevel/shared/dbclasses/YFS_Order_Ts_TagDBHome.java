@@ -1153,6 +1153,13 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 		}
 
+		// Columns changed to null are not written, so when they are the only changes there is
+		// nothing to update.
+		if (updclause.length() == 0) {
+
+			return;
+
+		}
 		// Drops the leading comma of the first SET item. For example ",ORDER_HEADER_KEY =
 		// 'A',ETL_TS = ..." becomes "ORDER_HEADER_KEY = 'A',ETL_TS = ...".
 		updclause.deleteCharAt(0);
@@ -1288,6 +1295,11 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 			}
 
+		if (updclause.length() == 0) {
+
+			return 0;
+
+		}
 		updclause.deleteCharAt(0);
 
 		updclause.insert(0, "update " + getSQLComment() + " " + getTableName() + "  set ");
@@ -1570,6 +1582,11 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 			String updstmt =getPreparedStatement(ctx,aDBObject);
 
+			if (updstmt == null) {
+
+				return;
+
+			}
 			PreparedStatement pstmt = null;
 
 			Map batchUpdatemap = ctx.getMapForBatchUpdate();
@@ -1710,6 +1727,12 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 		if (aDBObject.flags.get(2) && aDBObject.etl_Ts != null) {
 
 			stmt.append(",ETL_TS = ? ");
+
+		}
+		// No column to set: addToBatch then queues nothing.
+		if (stmt.length() == 0) {
+
+			return null;
 
 		}
 		stmt.deleteCharAt(0);

@@ -909,6 +909,11 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
                 updclause.append(formatTimestamp(aDBObject.etl_Ts));
         }
 
+        // Columns changed to null are not written, so when they are the only changes there is
+        // nothing to update.
+        if (updclause.length() == 0) {
+            return ;
+        }
         // Drops the leading comma of the first assignment.
         updclause.deleteCharAt(0);
         updclause.insert(0, "update " + getSQLComment() + " " + getTableName() + "  set ");
@@ -997,6 +1002,9 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
 	            updclause.append(formatTimestamp(aDBObject.etl_Ts));
 	        }
 	
+	        if (updclause.length() == 0) {
+	            return 0;
+	        }
 	        updclause.deleteCharAt(0);
 	        updclause.insert(0, "update " + getSQLComment() + " " + getTableName() + "  set ");
 	
@@ -1209,6 +1217,9 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
 
           //Builds the parameterized update statement text
         String updstmt   = getPreparedStatement(ctx, aDBObject);
+        if (updstmt == null) {
+            return;
+        }
         PreparedStatement pstmt = null;
         Map batchUpdatemap = ctx.getMapForBatchUpdate();
         Map entityMap = (Map) batchUpdatemap.get(aDBObject.getTableName());
@@ -1311,6 +1322,10 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
 
         if (aDBObject.flags.get(2) && aDBObject.etl_Ts != null) {
                 stmt.append(",ETL_TS = ? ");
+        }
+        // No column to set: addToBatch then queues nothing.
+        if (stmt.length() == 0) {
+            return null;
         }
         stmt.deleteCharAt(0);
         stmt.insert(0, "update " + getSQLComment() + " " + getTableName() + "  set ");
