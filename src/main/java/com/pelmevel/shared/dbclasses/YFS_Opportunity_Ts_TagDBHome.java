@@ -353,8 +353,7 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
     
     protected YFCEntity getObjectFromRS(YFCDBContext ctx, ResultSet rs, boolean forUpdate) throws SQLException
     {
-        YFS_Opportunity_Ts_Tag retVal = (YFS_Opportunity_Ts_Tag) getObjectFromRS(ctx, rs);
-        return retVal;
+        return getObjectFromRS(ctx, rs);
     }
 
     /**
@@ -374,7 +373,7 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
             retVal.addPropertyChangeListener(ctx.getAuditor());
         }
         getObjectFromRS(ctx, rs, retVal);
-        return (YFS_Opportunity_Ts_Tag) retVal;
+        return retVal;
     }
 
     public void getObjectFromRS(YFCDBContext ctx, ResultSet rs, YFCEntity o) throws SQLException
@@ -807,7 +806,7 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
     public void insert(YFCDBContext ctx, YFS_Opportunity_Ts_TagBase aDBObject) throws YFCDBException
     {
         // A key is generated only when none is set, so a caller-supplied key is kept.
-        if (isVoid((String) aDBObject.getOpportunity_Ts_Tag_Key()))
+        if (isVoid(aDBObject.getOpportunity_Ts_Tag_Key()))
         {
             aDBObject.setOpportunity_Ts_Tag_Key(getUniqueKey(ctx, getTableName()));
         }
@@ -1048,7 +1047,7 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
      */
     final void basicUpdate(YFCDBContext ctx, YFS_Opportunity_Ts_TagBase aDBObject) throws YFCDBException
     {
-        update(ctx, aDBObject, (Long)null);
+        update(ctx, aDBObject, null);
     }
 
     /**
@@ -1068,7 +1067,7 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
         {
             return;
         }
-        update(ctx, aDBObject, (Long)null);
+        update(ctx, aDBObject, null);
     }
 
     /**
@@ -1648,7 +1647,7 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
         {
             
             YFCDBException dbex = getYFCException(ctx, ex, ctx.getDBType(), getTableCode());
-            dbex.setSqlStatement(updstmt.toString());
+            dbex.setSqlStatement(updstmt);
             throw dbex;
         } 
     		

@@ -336,9 +336,7 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 	protected YFCEntity getObjectFromRS(YFCDBContext ctx, ResultSet rs,boolean forUpdate) throws SQLException {
 
-		YFS_Order_Ts_Tag retVal = (YFS_Order_Ts_Tag) getObjectFromRS(ctx, rs);
-
-		return retVal;
+		return getObjectFromRS(ctx, rs);
 
 	}
 
@@ -357,7 +355,7 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 		}
 		getObjectFromRS(ctx, rs , retVal);
 
-		return (YFS_Order_Ts_Tag) retVal;
+		return retVal;
 
 	}
 
@@ -1625,7 +1623,7 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 						YFCDBException dbex = getYFCException(ctx, ex, ctx.getDBType(), getTableCode());
 
-						dbex.setSqlStatement(updstmt.toString());
+						dbex.setSqlStatement(updstmt);
 
 						throw dbex;
 

@@ -318,8 +318,7 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
     */
     protected YFCEntity getObjectFromRS(YFCDBContext ctx, ResultSet rs, boolean forUpdate) throws SQLException    {
         // forUpdate is not used; locked and unlocked reads build the entity the same way.
-        YFS_Shipment_Ts_Tag retVal = (YFS_Shipment_Ts_Tag)getObjectFromRS(ctx, rs);
-        return retVal;
+        return getObjectFromRS(ctx, rs);
     }
 
     /**
@@ -338,7 +337,7 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
         }
 
         getObjectFromRS(ctx, rs, retVal);
-        return (YFS_Shipment_Ts_Tag)retVal;
+        return retVal;
     }
 
     public void  getObjectFromRS(YFCDBContext ctx, ResultSet rs, YFCEntity o) throws SQLException {
@@ -1248,7 +1247,7 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
 
         }catch (SQLException ex) {
             YFCDBException dbex = getYFCException(ctx, ex,ctx.getDBType(),getTableCode());
-            dbex.setSqlStatement(updstmt.toString());
+            dbex.setSqlStatement(updstmt);
             throw dbex;
         }
         }
