@@ -526,7 +526,6 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
      */
 	public String getExtendedIntersectingClause(YFCElement element, String tableCode) {
         StringBuffer sbuf = new StringBuffer();
-        boolean notFirst = false;
        
         if (sbuf.length() > 0)
         {
@@ -645,7 +644,6 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
 	public PLTQueryBuilder getExtendedIntersectingClausePS(YFCElement element,String tableCode)
     {
        PLTQueryBuilder pltQueryBuilder = new PLTQueryBuilder(false);
-       boolean notFirst = false;
        return pltQueryBuilder;
     }
     
@@ -672,8 +670,7 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
         }
         else 
         {
-            StringBuffer sWhereClause = new StringBuffer(getWhereClause(element));
-        	retVal = new YFCQueryBuilder.EntityNode(getTableName() + "  " + getTableCode(), sWhereClause.toString(), null);
+            retVal = new YFCQueryBuilder.EntityNode(getTableName() + "  " + getTableCode(), getWhereClause(element), null);
         }
         retVal.setContext(ctx);
         retVal.setTableName(getTableName());
@@ -693,8 +690,7 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
     
     public YFCQueryBuilder.EntityNode getWhereClauseNode(YFCDBContext ctx, YFCElement element, boolean useQryBldr)
     {
-        YFCQueryBuilder.EntityNode retVal = getWhereClauseNodeForMainTable(ctx, element, useQryBldr);
-       return retVal;
+        return getWhereClauseNodeForMainTable(ctx, element, useQryBldr);
     }
    
     public YFS_Opportunity_Ts_Tag selectWithPK(YFCDBContext ctx, String opportunity_Ts_Tag_Key) throws YFCDBException
@@ -763,10 +759,8 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
         if (!isVoid(element.getAttribute("OrderTsTagKey")))
         {
             whereClause = " WHERE (" + getTableCode() + ".OPPORTUNITY_TS_TAG_KEY = ?" + ")";
-            int count = 1;
-            arr = new Object[count];
-            count = 0;
-            arr[count++] = new YFCAttrType("OrderTsTagKey", fixKeyAttribute(element.getAttribute("OrderTsTagKey")), "String");
+            arr = new Object[1];
+            arr[0] = new YFCAttrType("OrderTsTagKey", fixKeyAttribute(element.getAttribute("OrderTsTagKey")), "String");
         }
         
         if (whereClause == null)
@@ -1120,8 +1114,6 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
             }
                   
             StringBuffer updclause = new StringBuffer();
-            List clobList = null;
-            List blobList = null;
 
             // Only columns whose change flag is set and whose value is not null go into the SET
             // list. Flag 1 is OPPORTUNITY_KEY and flag 2 is ETL_TS; the key column (bit 0) is
@@ -1267,8 +1259,6 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
             }
                       
             StringBuffer updclause = new StringBuffer();
-            List clobList = null;
-            List blobList = null;
 
             int euRetVal = 0;
 
@@ -1654,8 +1644,6 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
     	}
         try
         {
-            List clobList = null;
-            List blobList = null;
             int flagCount = 0;
 
             // Parameters must be bound in the same order in which getPreparedStatement emits its
@@ -1728,7 +1716,6 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
     private String getPreparedStatement(YFCDBContext ctx, YFS_Opportunity_Ts_TagBase aDBObject)
     {
 
-        PreparedStatement pstmt = null;
         
         StringBuffer stmt = new StringBuffer();
         // The placeholders are chosen with the same flag and null tests as update and addToBatch,

@@ -533,8 +533,6 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 		StringBuffer sbuf = new StringBuffer();
 
-		boolean notFirst = false;
-
 		// Nothing is appended to the buffer, so this always returns an empty string. As a result
 		// getExtendedWhereClause adds nothing for an Intersect child.
 		if ( sbuf.length() > 0 ) {
@@ -677,8 +675,6 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 		PLTQueryBuilder pltQueryBuilder = new PLTQueryBuilder(false);
 
-		boolean notFirst = false;
-
 		// Always returns an empty builder, so getExtendedWhereClausePS never appends an Intersect
 		// part.
 		return pltQueryBuilder;
@@ -701,9 +697,7 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 		}else {
 
-			StringBuffer sWhereClause = new StringBuffer(getWhereClause(element));
-
-			retVal = new YFCQueryBuilder.EntityNode(getTableName() + "  " + getTableCode(), sWhereClause.toString(), null);
+			retVal = new YFCQueryBuilder.EntityNode(getTableName() + "  " + getTableCode(), getWhereClause(element), null);
 		}
 
 		retVal.setContext(ctx);
@@ -716,9 +710,7 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 	public YFCQueryBuilder.EntityNode getWhereClauseNode(YFCDBContext ctx, YFCElement element, boolean useQryBldr){
 
-		YFCQueryBuilder.EntityNode retVal = getWhereClauseNodeForMainTable(ctx, element, useQryBldr);
-
-		return retVal;
+		return getWhereClauseNodeForMainTable(ctx, element, useQryBldr);
 
 	}
 
@@ -793,13 +785,9 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 			whereClause  = " WHERE (" + getTableCode() + "." + "ORDER_TS_TAG_KEY = ?)";
 
-			int count = 1;
+			arr = new Object[1];
 
-			arr = new Object[count];
-
-			count = 0;
-
-			arr[count++] = new YFCAttrType("OrderTsTagKey", fixKeyAttribute(element.getAttribute("OrderTsTagKey")), "String");
+			arr[0] = new YFCAttrType("OrderTsTagKey", fixKeyAttribute(element.getAttribute("OrderTsTagKey")), "String");
 
 		}
 
@@ -1117,10 +1105,6 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 		StringBuffer updclause = new StringBuffer();
 
-		List clobList = null;
-
-		List blobList = null;
-
 		// Only columns whose change flag is set and whose value is non-null are written. A header
 		// key set to the empty string is stored as a single space, the same value setDefaults uses
 		// for null.
@@ -1259,10 +1243,6 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 		}
 		StringBuffer updclause = new StringBuffer();
-
-		List clobList = null;
-
-		List blobList = null;
 
 		int euRetVal = 0;
 
@@ -1632,10 +1612,6 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 			}
 			try
 			{
-					List clobList = null;
-
-					List blobList = null;
-
 					int flagCount = 0;
 
 				// Parameters are bound in the same order getPreparedStatement lists the columns:
@@ -1711,8 +1687,6 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 	 * addToBatch, so equal changed-column sets produce equal keys.
 	 */
 	private String getPreparedStatement(YFCDBContext ctx,YFS_Order_Ts_TagBase aDBObject){
-
-		PreparedStatement pstmt = null;
 
 		StringBuffer stmt = new StringBuffer();
 

@@ -453,7 +453,6 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
      */
     public String getExtendedIntersectingClause(YFCElement element, String tableCode) {
         StringBuffer sbuf = new StringBuffer();
-        boolean notFirst = false;
 
         if (sbuf.length() > 0) {
                 sbuf.insert(0, " ( ");
@@ -560,7 +559,6 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
     public PLTQueryBuilder getExtendedIntersectingClausePS(YFCElement element, String tableCode){
         // Returns an empty builder because nothing is appended to it.
         PLTQueryBuilder pltQueryBuilder = new PLTQueryBuilder(false);
-        boolean notFirst = false;
 
         return pltQueryBuilder;
     }
@@ -575,8 +573,7 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
             retVal = new YFCQueryBuilder.EntityNode(getTableName() + "  " + getTableCode(),
                     pltQueryBuilder, null);
         } else {
-        StringBuffer sWhereClause = new StringBuffer(getWhereClause(element));
-        retVal = new YFCQueryBuilder.EntityNode(getTableName() + "  " + getTableCode(), sWhereClause.toString(), null);
+        retVal = new YFCQueryBuilder.EntityNode(getTableName() + "  " + getTableCode(), getWhereClause(element), null);
         }
         retVal.setContext(ctx);
         retVal.setTableName(getTableName());
@@ -584,9 +581,7 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
     }
 
     public YFCQueryBuilder.EntityNode getWhereClauseNode(YFCDBContext ctx, YFCElement element, boolean useQryBldr){
-        YFCQueryBuilder.EntityNode retVal = getWhereClauseNodeForMainTable(ctx, element, useQryBldr);
-
-        return retVal;
+        return getWhereClauseNodeForMainTable(ctx, element, useQryBldr);
     }
 
     /**
@@ -648,11 +643,8 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
             if (!isVoid(element.getAttribute("ShipmentTsTagKey"))) {
                 whereClause = (" WHERE (" +getTableCode()+ ".SHIPMENT_TS_TAG_KEY = ?)");
 
-                int count = 1;
-
-                arr = new Object[count];
-                count = 0;
-                arr[count++] = new YFCAttrType("ShipmentTsTagKey", fixKeyAttribute(element.getAttribute("ShipmentTsTagKey")), "String");
+                arr = new Object[1];
+                arr[0] = new YFCAttrType("ShipmentTsTagKey", fixKeyAttribute(element.getAttribute("ShipmentTsTagKey")), "String");
             }
             if (whereClause == null) {
             return null;
@@ -886,8 +878,6 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
         }
 
         StringBuffer updclause = new StringBuffer();
-        List clobList = null;
-        List blobList = null;
 
         // Only columns whose change flag is set and whose value is non-null are written. The key
         // column selects the row and is never in SET. An empty SHIPMENT_KEY is written as a single
@@ -982,8 +972,6 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
 	        }
 	
 	        StringBuffer updclause = new StringBuffer();
-	        List clobList = null;
-	        List blobList = null;
 	        int euRetVal = 0;
 	
 	        if (aDBObject.flags.get(1) && aDBObject.shipment_Key != null) {
@@ -1255,8 +1243,6 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
         try {
 
 
-        List clobList = null;
-        List blobList = null;
         int flagCount = 0;
 
         // Parameters are bound in the order getPreparedStatement lists the columns: SHIPMENT_KEY,
@@ -1312,7 +1298,6 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
      * value is non-null. The key is never in the SET list and is always the last placeholder.
      */
     private String getPreparedStatement(YFCDBContext ctx, YFS_Shipment_Ts_TagBase aDBObject){
-        PreparedStatement pstmt = null;
         StringBuffer stmt = new StringBuffer();
 
         if (aDBObject.flags.get(1) && aDBObject.shipment_Key != null) {
