@@ -620,16 +620,16 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
         YFCElement intersect = element.getChildElement("Intersect");
         if (intersect != null)
         {
-        	PLTQueryBuilder sIntersectWith = getExtendedIntersectingClausePS(intersect, tableCode);
-            if (!isVoid(sIntersectWith)&&sIntersectWith.hasQueryAdded())
+        	PLTQueryBuilder qryIntersectWith = getExtendedIntersectingClausePS(intersect, tableCode);
+            if (!isVoid(qryIntersectWith)&&qryIntersectWith.hasQueryAdded())
             {
                 if (notFirst)
                 {
-                	pltQueryBuilder.appendAND().appendQueryBuilder(sIntersectWith);
+                	pltQueryBuilder.appendAND().appendQueryBuilder(qryIntersectWith);
                 }
                 else
                 {
-                	pltQueryBuilder.appendQueryBuilder(sIntersectWith);
+                	pltQueryBuilder.appendQueryBuilder(qryIntersectWith);
                     notFirst = true;
                 }
             }
@@ -1168,11 +1168,11 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
 
             startTimer("YFS_Opportunity_Ts_TagDBHome.update");
             sqlLog(updclause);
-            Statement pstmt = null;
+            Statement stmt = null;
             try
             {
-                pstmt = createStatement(ctx);
-                int euRetVal = pstmt.executeUpdate(updclause.toString());
+                stmt = createStatement(ctx);
+                int euRetVal = stmt.executeUpdate(updclause.toString());
                 
                 // Any row count other than one raises YFC0009. This covers a key that no longer
                 // matches a row, so the change flags are cleared only after exactly one row was
@@ -1198,7 +1198,7 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
             {
                 endTimer("YFS_Opportunity_Ts_TagDBHome.update", updclause.toString());
 
-                closeStatement(pstmt);
+                closeStatement(stmt);
             }
 
             // Reached only when the statement succeeded, because every failure above leaves the
@@ -1599,7 +1599,7 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
 				"yfs.batchsize");
 		// A configured size of zero or less never equals the count, so such a batch is never
 		// executed here.
-		int counter = (int) Long.parseLong(prop);
+		int batchSize = (int) Long.parseLong(prop);
 		int count = 0;
 		
         String updstmt = getPreparedStatement(ctx, aDBObject);
@@ -1681,7 +1681,7 @@ public class YFS_Opportunity_Ts_TagDBHome extends YFCEntityDBHome
             count++;
             // The batch runs only when the count reaches exactly the configured size. Rows added
             // after the last full batch stay queued in the statement held in the context map.
-            if(counter == count){			
+            if(batchSize == count){			
             	
             	pstmt.executeBatch();  //Execute and clear the batch once it reaches the configured batch size
             	count = 0;

@@ -647,19 +647,19 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 		if(intersect != null) {
 
-			PLTQueryBuilder sIntersectWith = getExtendedIntersectingClausePS(intersect, tableCode);
+			PLTQueryBuilder qryIntersectWith = getExtendedIntersectingClausePS(intersect, tableCode);
 
-			if ( !isVoid(sIntersectWith) && sIntersectWith.hasQueryAdded()) {
+			if ( !isVoid(qryIntersectWith) && qryIntersectWith.hasQueryAdded()) {
 
 				if (notFirst) {
 
-					pltQueryBuilder.appendAND().appendQueryBuilder(sIntersectWith);
+					pltQueryBuilder.appendAND().appendQueryBuilder(qryIntersectWith);
 
 				}
 
 				else {
 
-					pltQueryBuilder.appendQueryBuilder(sIntersectWith);
+					pltQueryBuilder.appendQueryBuilder(qryIntersectWith);
 
 					notFirst = true;
 
@@ -1162,13 +1162,13 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 		sqlLog(updclause);
 
-		Statement pstmt = null;
+		Statement stmt = null;
 
 		try {
 
-			pstmt = createStatement(ctx);
+			stmt = createStatement(ctx);
 
-			int euRetVal = pstmt.executeUpdate(updclause.toString());
+			int euRetVal = stmt.executeUpdate(updclause.toString());
 
 			// The statement targets one row by primary key. Anything other than exactly one
 			// affected row raises YFC0009.
@@ -1198,7 +1198,7 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 			endTimer("YFS_Order_Ts_TagDBHome.update", updclause.toString());
 
-			closeStatement(pstmt);
+			closeStatement(stmt);
 
 		}
 		if (!DISABLE_EXTENSIONS) {
@@ -1554,7 +1554,7 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 
 			// The property must hold a number. Long.parseLong throws on a missing or non-numeric
 			// value before any statement is prepared.
-			int counter = (int)Long.parseLong(prop);
+			int batchSize = (int)Long.parseLong(prop);
 
 			int count = 0;
 
@@ -1651,7 +1651,7 @@ public class YFS_Order_Ts_TagDBHome extends YFCEntityDBHome {
 				// the batch runs and the count restarts at zero. With yfs.batchsize 3, the third
 				// call executes three updates and the fourth starts a new batch. Rows added after
 				// the last full batch stay queued in the statement kept in the context map.
-				if(counter== ++count)
+				if(batchSize== ++count)
 				{
 					pstmt.executeBatch();
 

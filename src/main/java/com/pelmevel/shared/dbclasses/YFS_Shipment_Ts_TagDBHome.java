@@ -538,12 +538,12 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
 
         YFCElement intersect = element.getChildElement("Intersect");
         if (intersect != null) {
-            PLTQueryBuilder sIntersectWith = getExtendedIntersectingClausePS(intersect, tableCode);
-            if (!isVoid(sIntersectWith) && sIntersectWith.hasQueryAdded()) {
+            PLTQueryBuilder qryIntersectWith = getExtendedIntersectingClausePS(intersect, tableCode);
+            if (!isVoid(qryIntersectWith) && qryIntersectWith.hasQueryAdded()) {
                 if (notFirst) {
-                    pltQueryBuilder.appendAND().appendQueryBuilder(sIntersectWith);
+                    pltQueryBuilder.appendAND().appendQueryBuilder(qryIntersectWith);
                 } else {
-                    pltQueryBuilder.appendQueryBuilder(sIntersectWith);
+                    pltQueryBuilder.appendQueryBuilder(qryIntersectWith);
                     notFirst = true;
                 }
             }
@@ -915,10 +915,10 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
 
         startTimer("YFS_Shipment_Ts_TagDBHome.update");
         sqlLog(updclause);
-        Statement pstmt = null;
+        Statement stmt = null;
         try {
-            pstmt = createStatement(ctx);
-            int euRetVal = pstmt.executeUpdate(updclause.toString());
+            stmt = createStatement(ctx);
+            int euRetVal = stmt.executeUpdate(updclause.toString());
 
             // Exactly one row must match the key. Zero or several rows raise YFC0009 with the
             // statement.
@@ -935,7 +935,7 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
             throw dbex;
         } finally {
             endTimer("YFS_Shipment_Ts_TagDBHome.update",updclause.toString());
-            closeStatement(pstmt);
+            closeStatement(stmt);
         }
         if (!DISABLE_EXTENSIONS) {
             YFCExtensionPointRegistry.getInstance()
@@ -1199,7 +1199,7 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
         String prop = con.getProperty("yfs.batchsize");
         // yfs.batchsize is read on every call. A missing or non-numeric value makes Long.parseLong
         // throw NumberFormatException, and a value beyond int range is truncated by the cast.
-        int counter = (int) Long.parseLong(prop);
+        int batchSize = (int) Long.parseLong(prop);
         int count = 0;
 
           //Builds the parameterized update statement text
@@ -1273,7 +1273,7 @@ public class YFS_Shipment_Ts_TagDBHome extends YFCEntityDBHome{
         // two calls only queue and the third executes all three updates and resets the count to 0.
         // Updates below the threshold stay queued in the helper kept in the context's batch-update
         // map.
-        if (counter == ++count) {
+        if (batchSize == ++count) {
                 pstmt.executeBatch();
 			count = 0;
 		   pstmt.clearBatch();
